@@ -1,6 +1,14 @@
 package cn.alletia.adsdkdemo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,6 +28,14 @@ final class TestState {
         properties.setAccessible(true);
         ((Properties) properties.get(null)).clear();
         conf().delete();
+    }
+
+    /** Makes the given network the active one; type -1 is none. */
+    static void setActiveNetwork(int type, int subType) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, subType, true, NetworkInfo.State.CONNECTED));
     }
 
     static File conf() {
