@@ -25,7 +25,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.i("GameActivity", "onCreate");
+        Logger.i("%s: %s", "GameActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adp_activity_main);
         findViewById(R.id.adp_welcome).setOnClickListener(this);
@@ -82,15 +82,12 @@ public class GameActivity extends Activity implements View.OnClickListener {
         Context context = activity.getApplicationContext();
         int i = 0;
         for (String permission : permissions) {
-            ++i;
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
                 break;
             }
+            ++i;
         }
-        // i also equals the length when the break happens on the last permission. For example,
-        // with 7 entries where only the 7th is missing, i is 7 and the flag is set even though a
-        // request is pending.
         if (i == permissions.length) {
             hasGetPermission = true;
         }
@@ -101,13 +98,12 @@ public class GameActivity extends Activity implements View.OnClickListener {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST: {
-                // Only the first result is looked at. A grant of READ_PHONE_STATE marks everything
-                // as granted even if later permissions were denied.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    hasGetPermission = true;
-                } else {
-                    hasGetPermission = false;
+                // Every permission must be granted; one denial leaves the flag false.
+                hasGetPermission = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        hasGetPermission = false;
+                    }
                 }
                 return;
             }

@@ -25,7 +25,7 @@ public class LauncherActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.i("LauncherActivity", "onCreate");
+        Logger.i("%s: %s", "LauncherActivity", "onCreate");
         super.onCreate(savedInstanceState);
         Window wnd = getWindow();
         wnd.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -44,7 +44,10 @@ public class LauncherActivity extends Activity {
         splashView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Logger.i("LauncherActivity", "startNewActivity");
+                if (isFinishing()) {
+                    return;
+                }
+                Logger.i("%s: %s", "LauncherActivity", "startNewActivity");
                 Intent intent = new Intent(LauncherActivity.this, GameActivity.class);
                 startActivity(intent);
                 LauncherActivity.this.finish();
@@ -64,7 +67,7 @@ public class LauncherActivity extends Activity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Logger.i("appplay.ap", "splashscreen touchdown");
+            Logger.i("%s: %s", "appplay.ap", "splashscreen touchdown");
             _active = false;
         }
         return true;

@@ -9,11 +9,11 @@ public class ToastUtil {
     private static Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The tag and message are merged into one string that is passed to Logger as its format. A '%'
-     * inside the message can make String.format throw.
+     * The tag and message are passed to Logger as arguments of a fixed format, so a '%' inside the
+     * message is logged as it is.
      */
     public static void show(String tag, final String message) {
-        Logger.i(String.format("Tag:%s ;; Message:%s", tag, message));
+        Logger.i("Tag:%s ;; Message:%s", tag, message);
         if (AdQuickHelper.isDebugMode()) {
             // Posted to the main looper, so this can be called from SDK callback threads.
             sMainHandler.post(new Runnable() {

@@ -86,10 +86,11 @@ public class AdQuickHelperTest {
         File logConf = new File(Environment.getExternalStorageDirectory(), "NGLog.conf");
         assertTrue(logConf.createNewFile());
         assertTrue(AdQuickHelper.isDebugMode());
-        ToastUtil.show("Tag", "shown");
+        // A '%' in an SDK message is shown as it is.
+        ToastUtil.show("Tag", "100% shown");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("shown", ShadowToast.getTextOfLatestToast());
-        assertEquals("Tag:Tag ;; Message:shown", ShadowLog.getLogsForTag("AdSdkDemoLogger").get(0).msg);
+        assertEquals("100% shown", ShadowToast.getTextOfLatestToast());
+        assertEquals("Tag:Tag ;; Message:100% shown", ShadowLog.getLogsForTag("AdSdkDemoLogger").get(0).msg);
 
         assertTrue(logConf.delete());
         assertFalse(AdQuickHelper.isDebugMode());
