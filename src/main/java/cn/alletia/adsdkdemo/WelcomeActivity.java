@@ -50,7 +50,7 @@ public class WelcomeActivity extends Activity implements NGAWelcomeListener {
         splashHolder.setVisibility(View.INVISIBLE);
         // The permission check runs before any SDK call. The SDK is never initialised without
         // these grants.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             fetchSplashAD();
