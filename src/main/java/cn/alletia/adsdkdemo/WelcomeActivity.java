@@ -44,9 +44,9 @@ public class WelcomeActivity extends Activity implements NGAWelcomeListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adp_activity_splash);
-        container = (ViewGroup) this.findViewById(R.id.adp_splash_container);
+        container = findViewById(R.id.adp_splash_container);
         /** LOGO占位图*/
-        splashHolder = (ImageView) findViewById(R.id.adp_splash_holder);
+        splashHolder = findViewById(R.id.adp_splash_holder);
         splashHolder.setVisibility(View.INVISIBLE);
         // The permission check runs before any SDK call. The SDK is never initialised without
         // these grants.
