@@ -125,12 +125,10 @@ public class AdSettingActivity extends BaseActivity {
     }
 
     private static void flushProperties() {
-        try {
-            File file = new File(Environment.getExternalStorageDirectory(), AD_SDK_DEMO_CONF_FILE_NAME);
-            // Any failure is only printed, so the in-memory values may differ from the file.
-            FileOutputStream output = new FileOutputStream(file);
+        File file = new File(Environment.getExternalStorageDirectory(), AD_SDK_DEMO_CONF_FILE_NAME);
+        // Any failure is only printed, so the in-memory values may differ from the file.
+        try (FileOutputStream output = new FileOutputStream(file)) {
             properties.store(output, "ngad-sdk-conf");
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
